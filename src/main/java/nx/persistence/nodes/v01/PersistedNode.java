@@ -58,7 +58,7 @@ public class PersistedNode implements Serializable
 	{
 		if (this.connections != null)
 		{
-			return this.connections;
+			return uncompressUris(this.connections);
 		}
 		return EMPTY_STRING_LIST;
 	}
@@ -114,7 +114,7 @@ public class PersistedNode implements Serializable
 	{
 		if (connections.size() > 0)
 		{
-			this.connections = new ArrayList<String>(connections);
+			this.connections = compressConnections(connections);
 		} else
 		{
 			this.connections = null;

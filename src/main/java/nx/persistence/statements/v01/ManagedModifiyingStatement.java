@@ -39,7 +39,7 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 		// The network translates the statement and returns its do form. Both versions are built
 		// from that form, not from the stored statement.
 		GStatement doStatement = (GStatement) (context.processStatement(
-				this.statement)).getDoStatement();
+				(IsModifiying<?>) this.statement)).getDoStatement();
 
 		// defineDo and defineUndo must be inverses of each other for the resulting version to undo
 		// correctly.

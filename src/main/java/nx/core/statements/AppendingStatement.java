@@ -1,0 +1,12 @@
+package nx.core.statements;
+
+/**
+ * A statement that connects whichNode to toNode.
+ */
+public interface AppendingStatement {
+
+	Object getToNode();
+
+	Object getWhichNode();
+
+}
