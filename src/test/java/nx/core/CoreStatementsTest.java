@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -18,8 +15,7 @@ import nx.core.internal.InternalMemoryNetwork;
 import nx.core.internal.internalnetworkworker.AppendWorker;
 import nx.core.internal.internalnetworkworker.ReplaceWorker;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.v01.InsertStatement;
-import nx.core.statements.v01.PutStatement;
+import nx.core.statements.v01.RemoveNodeFromNetworkStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
 import nx.core.utils.NxUtils;
@@ -111,7 +107,7 @@ public class CoreStatementsTest {
 		insert("first", root, 0);
 		insert("second", root, 1);
 		network.processStatement(new RemoveStatement(root, Nx.reference("root/0")));
-		network.processStatement(new nx.core.statements.v01.RemoveNodeFromNetworkStatement(Nx.reference("root/0")));
+		network.processStatement(new RemoveNodeFromNetworkStatement(Nx.reference("root/0")));
 
 		assertEquals(Nx.reference("root/0"), new AppendWorker<Object>(root, "third", null).now(network));
 		assertEquals(asList("root/1", "root/0"), children(root));

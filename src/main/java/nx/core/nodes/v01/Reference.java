@@ -22,11 +22,6 @@ public class Reference<GNode> implements Addressable, Serializable {
 		return uri;
 	}
 
-	@Deprecated
-	public Reference() {
-		// deserialization constructor.
-	}
-
 	@Override
 	public int hashCode() {
 		final int prime = 31;
