@@ -35,6 +35,11 @@ public interface InternalNetwork extends Network {
 	List<String> getChildren(String id);
 
 	/**
+	 * The first id of the form parentId + "/" + n that no node is stored under.
+	 */
+	String newChildId(String parentId);
+
+	/**
 	 * Stores the node under the id, keeping the children already listed under it.
 	 */
 	void storeNode(String id, Object node);

@@ -35,13 +35,15 @@ public class InternalMemoryNetwork implements InternalNetwork {
 	public boolean putNode(Object node) {
 		String id = getNodeId(node);
 		if (id != null && nodes.containsKey(id)) return false;
-		if (id == null) {
-			int n = 0;
-			while (nodes.containsKey("/" + n)) n++;
-			id = "/" + n;
-		}
-		storeNode(id, node);
+		storeNode((id == null) ? newChildId("") : id, node);
 		return true;
+	}
+
+	@Override
+	public String newChildId(String parentId) {
+		int n = 0;
+		while (nodes.containsKey(parentId + "/" + n)) n++;
+		return parentId + "/" + n;
 	}
 
 	@Override

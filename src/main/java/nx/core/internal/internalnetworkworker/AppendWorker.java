@@ -38,9 +38,7 @@ public class AppendWorker<GNode> {
 			appendedNode = whichNode;
 			whichUri = ((Addressable) whichNode).getURI();
 		} else {
-			int n = 0;
-			while (network.getNode(toUri + "/" + n) != null) n++;
-			whichUri = toUri + "/" + n;
+			whichUri = network.newChildId(toUri);
 			network.storeNode(whichUri, whichNode);
 			appendedNode = Nx.reference(whichUri);
 		}
