@@ -154,6 +154,6 @@ public class ReplaceStatement implements IsModifiying<InternalNetwork>, OneNodeS
 
 	@Override
 	public Object getNode() {
-		return this.toReplace;
+		return getToReplace();
 	}
 }

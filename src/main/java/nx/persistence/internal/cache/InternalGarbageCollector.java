@@ -53,12 +53,9 @@ public class InternalGarbageCollector
 		int genIndex = 0;
 		for (Set<String> generation : generations)
 		{
-			// Entries move up only if the next generation is not the last one. With three
-			// generations only generation 0 can spill into generation 1, so the oldest never
-			// receives spill-over.
 			if (
 					(generation.size() > currentGenSize)
-							&& ((generations.size() - 1) > (genIndex + 1)))
+							&& ((generations.size() - 1) > genIndex))
 			{ // if generation bigger than allowed size and there is a higher
 				// gen
 

@@ -73,12 +73,14 @@ public class UnloadingGarbageMonitor
 						NxUtils.unloadNode(node, network);
 						unloaded.add(unloadCandidateId);
 
+					} else
+					{
+						cannotBeUnloaded.add(unloadCandidateId);
 					}
 				}
 			}
 			collector.notifyNodesUnloaded(unloaded);
-			// Nothing is ever added to cannotBeUnloaded. Nodes that fail canUnload go to neither
-			// list and stay in their current generation.
+			// Nodes that fail canUnload go back to the collector's youngest generation.
 			collector.notifyUnsuccessfulUnload(cannotBeUnloaded);
 
 		}
@@ -108,13 +110,14 @@ public class UnloadingGarbageMonitor
 	@Override
 	public void gc()
 	{
-		for (UnloadingItem item : items)
+		// Runs a copy: a node that cannot be unloaded is added to the collector again, which may
+		// queue a new item; that item stays for the next gc().
+		List<UnloadingItem> running = new ArrayList<UnloadingItem>(items);
+		for (UnloadingItem item : running)
 		{
 			item.execute();
 		}
-		// Cleared only after every item ran. Items queued during execution would be iterated while
-		// the list is modified.
-		items.clear();
+		items.removeAll(running);
 	}
 
 }

@@ -46,13 +46,9 @@ public class ConnectionAlreadyDefined implements Impossible {
 		}
 	}
 
-	/**
-	 * The returned key reads as a node-address name, not a connection name, so anything matching
-	 * on it sees that text.
-	 */
 	@Override
 	public String toString() {
-		return "nodewithaddressalreadydefined";
+		return "connectionalreadydefined";
 	}
 
 }

@@ -95,4 +95,17 @@ public class CacheTest {
 		assertEquals(asList("u", "root/0"), Nx.getChildrenReferences().ofNode(root).in(network));
 	}
 
+	@Test
+	public void aNodeThatCannotBeUnloadedGoesBackToTheYoungGenerationAndBatchesQueuedMeanwhileStay() {
+		UnloadingGarbageMonitor monitor = new UnloadingGarbageMonitor(network);
+		collector.addGarbageMonitor(monitor, 2, 1);
+		network.putNode(new TestNode.Unserializable("0"));
+		add("0", "a", "b", "c", "d");
+
+		monitor.gc();
+		assertEquals(new HashSet<String>(asList("a", "b", "c")), new HashSet<String>(collector.getNodesToUnload(3)));
+		monitor.gc();
+		assertEquals(new HashSet<String>(asList("b", "c", "d", "0")), held());
+	}
+
 }
