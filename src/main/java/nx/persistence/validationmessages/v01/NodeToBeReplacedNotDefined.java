@@ -18,10 +18,9 @@ public class NodeToBeReplacedNotDefined implements Impossible {
 		final ManagedModifiyingStatement<?> forStatement = (ManagedModifiyingStatement<?>) _forStatement;
 		assert forStatement.getStatement() instanceof ReplaceStatement : "Invalid statement type for generating message: ["
 				+ forStatement + "]";
-		// The variable is named removeStatement but holds the ReplaceStatement.
-		final ReplaceStatement removeStatement = (ReplaceStatement) forStatement.getStatement();
-		return "Node [" + removeStatement.getToReplace() + "] cannot be replaced with ["
-				+ removeStatement.getReplaceWith() + "] as it is not defined in network.";
+		final ReplaceStatement replaceStatement = (ReplaceStatement) forStatement.getStatement();
+		return "Node [" + replaceStatement.getToReplace() + "] cannot be replaced with ["
+				+ replaceStatement.getReplaceWith() + "] as it is not defined in network.";
 	}
 
 }
