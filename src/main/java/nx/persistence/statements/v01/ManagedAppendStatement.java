@@ -53,7 +53,7 @@ public class ManagedAppendStatement
 		// The duplicate check applies only to addressable children. Plain values may be appended
 		// repeatedly.
 		if ((getStatement().getWhichNode() instanceof Addressable)
-				&& (Boolean) inNetwork
+				&& inNetwork
 						.processStatement(NxExt.leaveUntranslated(
 								ForNetwork.check()
 										.ifNode(getStatement().getToNode())

@@ -73,7 +73,7 @@ public class ManagedInsertStatement
 			return ValidationMessages.nodeToBeAppendedToNotDefined();
 		}
 		if ((getStatement().getWhichNode() instanceof Addressable)
-				&& (Boolean) inNetwork
+				&& inNetwork
 						.processStatement(NxExt.leaveUntranslated(
 								ForNetwork.check()
 										.ifNode(getStatement().getToNode())
@@ -90,9 +90,7 @@ public class ManagedInsertStatement
 	public List<Addressable> getModifiedNodeIds()
 	{
 		// Only the target's connections change. The inserted node is listed in getNewNodes.
-		return Arrays.asList(
-				new Addressable[]
-				{ (Addressable) this.getStatement().getToNode() });
+		return Arrays.asList((Addressable) this.getStatement().getToNode());
 
 	}
 

@@ -49,8 +49,8 @@ public class ManagedRemoveFromNetworkStatement extends
 	@Override
 	public ValidationMessage isPossible( Network inNetwork ) {
 		
-		// The check statement's result is cast to Boolean, so it must yield a non-null Boolean.
-		if ( !(Boolean) inNetwork.processStatement( ForNetwork.check().ifNode(getStatement().getNode()).isDefined() )) {
+		// The check statement's result is unboxed, so it must yield a non-null Boolean.
+		if ( !inNetwork.processStatement( ForNetwork.check().ifNode(getStatement().getNode()).isDefined() )) {
 			
 			return ValidationMessages.nodeNotDefined();
 			

@@ -54,7 +54,7 @@ public class ManagedReplaceStatement extends ManagedModifiyingStatement<ReplaceS
 	@SuppressWarnings("rawtypes")
 	@Override
 	public ValidationMessage isPossible(Network inNetwork) {
-		if ( !(Boolean) inNetwork.processStatement(ForNetwork.check().ifNode(getStatement().getToReplace()).isDefined())) {
+		if ( !inNetwork.processStatement(ForNetwork.check().ifNode(getStatement().getToReplace()).isDefined())) {
 			return ValidationMessages.nodeToBeReplacedNotDefined();
 		}
 		return ValidationMessages.possible();
